@@ -1,0 +1,15 @@
+package com.selrivik.pksuper.protocol.model.icallback;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+
+public interface IApplication {
+    void onConfigurationChanged(Configuration newConfig, Application application);
+
+    void onAttachBaseContext(Context base, Application application);
+
+    void onCreate(Application application);
+
+    void onTerminate(Application application);
+}

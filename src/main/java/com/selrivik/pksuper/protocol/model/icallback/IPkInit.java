@@ -1,0 +1,5 @@
+package com.selrivik.pksuper.protocol.model.icallback;
+
+public interface IPkInit {
+    void onInit();
+}

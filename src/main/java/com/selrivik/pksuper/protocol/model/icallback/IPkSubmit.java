@@ -1,0 +1,7 @@
+package com.selrivik.pksuper.protocol.model.icallback;
+
+import com.selrivik.pksuper.protocol.request.PKReportRoleInfo;
+
+public interface IPkSubmit {
+    void onSubmit(PKReportRoleInfo reportRoleInfo);
+}

@@ -1,0 +1,8 @@
+/** Stand-in for the Punk channel SDK (an outside sign-in and billing service), not the real SDK. */
+package com.punk.gamesdk.model;
+
+public class LogincallBack {
+    public String authInfo;
+    public String user_token;
+    public String mem_id;
+}

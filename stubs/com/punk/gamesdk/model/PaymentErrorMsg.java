@@ -1,0 +1,6 @@
+/** Stand-in for the Punk channel SDK (an outside sign-in and billing service), not the real SDK. */
+package com.punk.gamesdk.model;
+
+public class PaymentErrorMsg {
+    public String msg;
+}
