@@ -132,7 +132,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aRefusedOrderEndsFalse_aMadeOrderReachesPunkAndEndsUnpaid() throws Exception {
+    public void aRefusedOrUnsentOrderEndsFalse_aMadeOrderReachesPunkAndEndsUnpaid() throws Exception {
         send(ROLE);
         send(PAY + "}");
         waitFor(() -> lastJavascript() != null);
@@ -140,7 +140,19 @@ public class MainActivityTest {
         assertFalse(page().getBoolean("state"));
         assertFalse(punk().contains("showPay"));
 
-        // Clears the page's last call, so that the next one can be waited for
+        String serverUrl = settings().getProperty("server_url");
+        settings().setProperty("server_url", "http://localhost:1");
+        try {
+            // Clears the page's last call, so that the next one can be waited for
+            activity.mWebView.evaluateJavascript("", null);
+            send(PAY + ",\"order-product_id\":\"p1\"}");
+            waitFor(() -> !lastJavascript().isEmpty());
+            assertFalse(page().getBoolean("state"));
+            assertFalse(punk().contains("showPay"));
+        } finally {
+            settings().setProperty("server_url", serverUrl);
+        }
+
         activity.mWebView.evaluateJavascript("", null);
         send(PAY + ",\"order-product_id\":\"p1\"}");
         waitFor(() -> !lastJavascript().isEmpty());
