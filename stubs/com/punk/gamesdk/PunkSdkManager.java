@@ -21,6 +21,8 @@ import com.punk.gamesdk.model.LogincallBack;
 import com.punk.gamesdk.model.PaymentErrorMsg;
 import com.punk.gamesdk.model.RoleInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -29,7 +31,7 @@ public class PunkSdkManager {
     private static final PunkSdkManager instance = new PunkSdkManager();
 
     private final AtomicInteger lastMemId = new AtomicInteger();
-    private OnLoginListener loginListener;
+    private final List<OnLoginListener> loginListeners = new ArrayList<>();
     private LogincallBack user;
 
     public static PunkSdkManager getInstance() {
@@ -42,7 +44,7 @@ public class PunkSdkManager {
     }
 
     /**
-     * Signs a new user in; the login listener hears of it on the main looper.
+     * Signs a new user in; each added login listener hears of it on the main looper.
      */
     public void showLogin(boolean show) {
         Log.w(TAG, "showLogin " + show);
@@ -52,14 +54,14 @@ public class PunkSdkManager {
             signedIn.user_token = UUID.randomUUID().toString();
             signedIn.authInfo = signedIn.mem_id + ":" + signedIn.user_token;
             user = signedIn;
-            if (loginListener != null) {
-                loginListener.loginSuccess(signedIn);
+            for (OnLoginListener listener : loginListeners) {
+                listener.loginSuccess(signedIn);
             }
         });
     }
 
     public void addLoginListener(OnLoginListener listener) {
-        loginListener = listener;
+        loginListeners.add(listener);
     }
 
     /**
@@ -92,7 +94,7 @@ public class PunkSdkManager {
 
     public void recycle() {
         Log.w(TAG, "recycle");
-        loginListener = null;
+        loginListeners.clear();
         user = null;
     }
 }

@@ -65,13 +65,14 @@ public class WebViewManager {
             openFileInput();
         } else {
             onReceiveValue();
+            filePathCallback.onReceiveValue(null);
         }
         return true;
     }
 
     private void openFileInput() {
         mImageName = String.valueOf(System.currentTimeMillis());
-        File imageFile = new File(PATH);
+        File imageFile = new File(PATH, mImageName);
         if (!imageFile.getParentFile().exists()) {
             imageFile.getParentFile().mkdirs();
         }
@@ -137,7 +138,7 @@ public class WebViewManager {
             case REQ_CHOOSE:
                 // 拍照等操作可能不返回数据
                 if (intent == null) {
-                    onReceiveValue();
+                    handleFile(new File(PATH, mImageName));
                     break;
                 }
                 Uri data = intent.getData();

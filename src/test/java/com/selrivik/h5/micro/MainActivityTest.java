@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -19,6 +20,7 @@ import com.selrivik.h5.js.JSCommonApi;
 import com.selrivik.pksuper.protocol.utils.PkGameManager;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -122,6 +125,12 @@ public class MainActivityTest {
         assertTrue(result.getBoolean("state"));
         assertFalse(result.getJSONObject("data").getString("access_token").isEmpty());
         assertFalse(result.getJSONObject("data").getString("channel_user_id").isEmpty());
+
+        // Logging in again is heard once, not once per earlier login
+        activity.mWebView.evaluateJavascript("", null);
+        send("{\"on_type\":\"login\"}");
+        waitFor(() -> !lastJavascript().isEmpty());
+        assertEquals(2, ShadowLog.getLogsForTag("pkgame").stream().filter(item -> item.msg.startsWith("logincallBack")).count());
     }
 
     @Test
@@ -192,6 +201,8 @@ public class MainActivityTest {
 
     @Test
     public void firstBackPressShowsTheToastAndDestroyReleasesPunk() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -222,7 +233,24 @@ public class MainActivityTest {
         assertNull(received.get(1));
     }
 
-    private void chooseFile(String acceptType, ValueCallback<Uri[]> callback) {
+    @Test
+    public void aPhotoFromTheGenericChooserReachesThePage_anotherTypeGetsNull() throws Exception {
+        // As the manifest ships; below 30 Android hands the camera's file to a media scanner that isn't here
+        activity.getApplicationInfo().targetSdkVersion = 34;
+        List<Uri[]> received = new ArrayList<>();
+        Intent chooser = chooseFile("*/*", received::add).intent;
+        Intent capture = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        File photo = new File(capture.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath());
+        assertTrue(photo.createNewFile());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEquals(Uri.fromFile(photo), received.get(0)[0]);
+
+        chooseFile("image/png", received::add);
+        assertEquals(2, received.size());
+        assertNull(received.get(1));
+    }
+
+    private ShadowActivity.IntentForResult chooseFile(String acceptType, ValueCallback<Uri[]> callback) {
         shadowOf(activity.mWebView).getWebChromeClient().onShowFileChooser(activity.mWebView, callback, new WebChromeClient.FileChooserParams() {
             @Override
             public int getMode() {
@@ -254,8 +282,8 @@ public class MainActivityTest {
                 return null;
             }
         });
-        // WebViewManager first asks for the storage permission
-        shadowOf(activity).getNextStartedActivityForResult();
+        // What WebViewManager starts first: the storage permission for images, the chooser for */*
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     @Test

@@ -90,10 +90,14 @@ public class PkApplication  implements IApplication {
                 PKLog.w("pkgame", " onActivityResult");
             }
 
-            // Every key press lands here, whatever the keyCode, and false is always returned.
+            // Every key press lands here, whatever the keyCode, and false is always returned. Only
+            // BACK acts.
             @Override
             public boolean onKeyDown(Activity activity, int keyCode, KeyEvent msg) {
                 PKLog.w("pkgame", " onKeyDown");
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
+                    return false;
+                }
                 // A press more than 2000 ms after the last recorded one shows the toast and
                 // records the time. A second press within 2000 ms exits. exitTime starts at 0, so
                 // the first press always shows the toast.

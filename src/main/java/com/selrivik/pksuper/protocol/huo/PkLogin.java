@@ -20,12 +20,21 @@ public class PkLogin implements IPkLogin {
     }
 
     /**
-     * Each call opens the login UI and then adds a fresh login listener and logout listener.
+     * Set once this object's login and logout listeners are added.
+     */
+    private boolean isAddListener=false;
+
+    /**
+     * Each call opens the login UI; the first also adds a login listener and a logout listener.
      */
     @Override
     public void onLogin() {
         PKLog.w("pkgame", "onLogin()");
         PunkSdkManager.getInstance().showLogin(true);
+        if (isAddListener) {
+            return;
+        }
+        isAddListener=true;
         PunkSdkManager.getInstance().addLoginListener(new OnLoginListener() {
             @Override
             public void loginSuccess(LogincallBack logincallBack) {

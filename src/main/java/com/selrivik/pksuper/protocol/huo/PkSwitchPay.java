@@ -45,9 +45,9 @@ public class PkSwitchPay implements IPkPay {
 
                 @Override
                 public void initError(String code, String msg) {
-                    // The payment is dropped and PKGameSDK is not told. The next onPay tries init
-                    // again.
+                    // The payment ends false. The next onPay tries init again.
                     isInitSdk=false;
+                    PKGameSDK.getInstance().setPayState(false);
                 }
             });
         }else {
