@@ -126,7 +126,7 @@ public class WebViewManager {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (resultCode != -1/*Activity.RESULT_OK*/) {
+        if (resultCode != Activity.RESULT_OK) {
             onReceiveValue();
             return;
         }

@@ -95,10 +95,9 @@ public class PKGameHttpSignGenerator implements IPKGameHttpSignGenerator {
 			String json = new Gson().toJson(this);
 			PKLog.d("PKGameHttpSignGenerator","generateSignString ===> json : "+json);
 			JSONObject tmpParams = new JSONObject(json);
-			Iterator it = tmpParams.keys();
+			Iterator<String> it = tmpParams.keys();
 			while (it.hasNext()) {
-				String key = (String) it.next();
-				names.add(key);
+				names.add(it.next());
 			}
 
 			// Sorting makes the string independent of JSON key order.
