@@ -132,8 +132,7 @@ public class WebViewManager {
         }
         switch (requestCode) {
             case REQ_CAMERA:
-                File f = new File(PATH, mImageName);
-                handleFile(f);
+                handleFile(new File(PATH, mImageName));
                 break;
             case REQ_CHOOSE:
                 // 拍照等操作可能不返回数据
@@ -141,8 +140,7 @@ public class WebViewManager {
                     handleFile(new File(PATH, mImageName));
                     break;
                 }
-                Uri data = intent.getData();
-                handleUri(data);
+                handleUri(intent.getData());
                 break;
             case VIDEO_REQUEST:
                 if (mUploadMessage == null && mUploadMessageArray == null) {

@@ -46,19 +46,16 @@ abstract class DXGameHttpResponseHander {
 				DXGameHttpResponseHander.this.onAsyncSendRequest(msg.arg1);
 				break;
 			case ASYNC_MSG_RESPONSE_SUCCESS:
-				DXGameResponseResult result=(DXGameResponseResult) msg.obj;
-				DXGameHttpResponseHander.this.onAsyncResponseSuccess(msg.arg1, result);
+				DXGameHttpResponseHander.this.onAsyncResponseSuccess(msg.arg1, (DXGameResponseResult) msg.obj);
 				break;
 			case ASYNC_MSG_CANCEL_SEND:
 				DXGameHttpResponseHander.this.onAsyncCancel(msg.arg1);
 				break;
 			case ASYNC_MSG_OTHER_EXCEPTION:
-				Exception excep=(Exception) msg.obj;
-				DXGameHttpResponseHander.this.onAsyncException(msg.arg1, excep);
+				DXGameHttpResponseHander.this.onAsyncException(msg.arg1, (Exception) msg.obj);
 			    break;
 			default:
-				Exception defExp = new IllegalArgumentException("This condition branch is undefined.");
-				DXGameHttpResponseHander.this.onAsyncException(msg.arg1,defExp);
+				DXGameHttpResponseHander.this.onAsyncException(msg.arg1, new IllegalArgumentException("This condition branch is undefined."));
 				break;
 			}
 			return true;
@@ -66,30 +63,22 @@ abstract class DXGameHttpResponseHander {
 		
 		@Override
 		public void onSendRequest(int requestCode) {
-			final Handler handler = this.mHandler;
-			final Message message = handler.obtainMessage(ASYNC_MSG_SEND_REQUEST, requestCode,requestCode);
-			handler.sendMessage(message);
+			mHandler.sendMessage(mHandler.obtainMessage(ASYNC_MSG_SEND_REQUEST, requestCode,requestCode));
 		}
 
 		@Override
 		void onResponseSuccess(int requestCode,DXGameResponseResult result) {
-			final Handler handler = this.mHandler;
-			final Message message = handler.obtainMessage(ASYNC_MSG_RESPONSE_SUCCESS, requestCode,requestCode,result);
-			handler.sendMessage(message);
+			mHandler.sendMessage(mHandler.obtainMessage(ASYNC_MSG_RESPONSE_SUCCESS, requestCode,requestCode,result));
 		}
 
 		@Override
 		public void onCancel(int requestCode) {
-			final Handler handler = this.mHandler;
-			final Message message = handler.obtainMessage(ASYNC_MSG_CANCEL_SEND, requestCode,requestCode);
-			handler.sendMessage(message);
+			mHandler.sendMessage(mHandler.obtainMessage(ASYNC_MSG_CANCEL_SEND, requestCode,requestCode));
 		}
 
 		@Override
 		public void onException(int requestCode, Exception e) {
-			final Handler handler = this.mHandler;
-			final Message message = handler.obtainMessage(ASYNC_MSG_OTHER_EXCEPTION, requestCode, requestCode, e);
-			handler.sendMessage(message);
+			mHandler.sendMessage(mHandler.obtainMessage(ASYNC_MSG_OTHER_EXCEPTION, requestCode, requestCode, e));
 		}
 		
 		private static final int ASYNC_MSG_SEND_REQUEST=0;
